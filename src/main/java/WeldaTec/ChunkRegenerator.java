@@ -14,7 +14,7 @@ public class ChunkRegenerator {
 
     protected volatile List<Chunk> regenList = new ArrayList<Chunk>();
     protected static Random rand = new Random();
-    protected BukkitTask recreator;
+    protected BukkitTask recreator = Bukkit.getScheduler().runTaskTimer(Main.getInstance(), new Recreator(), 200, 200);
     protected BukkitTask refiller = Bukkit.getScheduler().runTaskTimer(Main.getInstance(), new Refiller(), 200, 200);
 
     protected static void generateChunk(Chunk ch) {
@@ -26,6 +26,28 @@ public class ChunkRegenerator {
         ret.addAll(regenList.subList(0, regenList.size() >= Main.getInstance().maxChunks ? Main.getInstance().maxChunks : regenList.size()));
         regenList.removeAll(ret);
         return ret;
+    }
+
+    protected List<Chunk> getEmptyChunks() {
+        List<Chunk> ret = new ArrayList<Chunk>(Main.getInstance().maxChunks);
+        for (Chunk ch : regenList) {
+            if (ret.size() < Main.getInstance().maxChunks && ch.getWorld().getGenerator() != null) {
+                ret.add(ch);
+            }
+        }
+        regenList.removeAll(ret);
+        return ret;
+    }
+
+    protected void setBlocks(Chunk ch, short[][] blocks) {
+        for (int y = 0; y < 256; y++) {
+            short[] section = blocks[y >> 4];
+            for (int z = 0; z < 16; z++) {
+                for (int x = 0; x < 16; x++) {
+                    ch.getBlock(x, y, z).setTypeId(section == null ? 0 : section[(y & 15) << 8 | z << 4 | x]);
+                }
+            }
+        }
     }
 
     public static class BiomeGrid implements ChunkGenerator.BiomeGrid {

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.7.10 server (not the real Bukkit): only what WeldaTec calls.
+package org.bukkit.event;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.7.10 server (not the real Bukkit): only what WeldaTec calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
