@@ -259,8 +259,8 @@ public class WeldaTecTest {
         world = server.createWorld("flat", new ChunkGenerator() {
             public short[][] generateExtBlockSections(World w, Random random, int x, int z, BiomeGrid biomes) {
                 short[][] sections = new short[16][];
-                sections[0] = new short[4096];
-                Arrays.fill(sections[0], (short) Material.LOG.getId());
+                sections[1] = new short[4096];
+                sections[1][1 << 8 | 2 << 4 | 3] = (short) Material.LOG.getId();
                 biomes.setBiome(0, 0, Biome.DESERT);
                 return sections;
             }
@@ -268,8 +268,8 @@ public class WeldaTecTest {
         command("lregen sel 0 0 flat");
         command("lregen regen");
         server.tick(200);
-        assertEquals(Material.LOG, world.getBlockAt(0, 15, 0).getType());
-        assertEquals(Material.AIR, world.getBlockAt(0, 16, 0).getType());
+        assertEquals(Material.LOG, world.getBlockAt(3, 17, 2).getType());
+        assertEquals(Material.AIR, world.getBlockAt(0, 0, 0).getType());
         assertEquals(Biome.DESERT, world.getBlockAt(0, 0, 0).getBiome());
     }
 }
