@@ -76,6 +76,10 @@ public class ChunkRegenerator {
             for (Chunk ch : emptyChunks) {
                 ChunkGenerator generator = ch.getWorld().getGenerator(); //get generator
                 short[][] blocks = generator.generateExtBlockSections(ch.getWorld(), rand, ch.getX(), ch.getZ(), new BiomeGrid(ch));
+                if (blocks == null) { // the generator gives its chunks in another form: let the server regenerate it
+                    generateChunk(ch);
+                    continue;
+                }
                 // Fill the chunk
                 regen.setBlocks(ch, blocks);
             }

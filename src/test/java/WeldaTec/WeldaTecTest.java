@@ -265,11 +265,19 @@ public class WeldaTecTest {
                 return sections;
             }
         });
+        World other = server.createWorld("other", new ChunkGenerator() {
+            public short[][] generateExtBlockSections(World w, Random random, int x, int z, BiomeGrid biomes) {
+                return null; // a generator that gives its chunks in another form
+            }
+        });
+        other.getBlockAt(5, 63, 5).setTypeId(0);
+        command("lregen sel 0 0 other");
         command("lregen sel 0 0 flat");
         command("lregen regen");
         server.tick(200);
         assertEquals(Material.LOG, world.getBlockAt(3, 17, 2).getType());
         assertEquals(Material.AIR, world.getBlockAt(0, 0, 0).getType());
         assertEquals(Biome.DESERT, world.getBlockAt(0, 0, 0).getBiome());
+        assertEquals(Material.STONE, other.getBlockAt(5, 63, 5).getType());
     }
 }
