@@ -18,11 +18,11 @@ public class Listener implements org.bukkit.event.Listener {
                     case LEFT_CLICK_AIR:
                         e.setCancelled(true);
                     case LEFT_CLICK_BLOCK:
-                        Main.getInstance().removeChunk((String) e.getItem().getItemMeta().getLore().get(0), ch, e.getPlayer(), tt);
+                        Main.getInstance().removeChunk(e.getItem().getItemMeta().getLore().get(0), ch, e.getPlayer(), tt);
                         break;
                     case RIGHT_CLICK_AIR:
                     case RIGHT_CLICK_BLOCK:
-                        Main.getInstance().addChunk((String) e.getItem().getItemMeta().getLore().get(0), ch, e.getPlayer(), tt);
+                        Main.getInstance().addChunk(e.getItem().getItemMeta().getLore().get(0), ch, e.getPlayer(), tt);
                         e.setCancelled(true);
                     default:
                 }

@@ -98,7 +98,7 @@ public class Main extends JavaPlugin {
         if (item.getType() == regenTool.getType()) {
             if (item.hasItemMeta() && item.getItemMeta().hasLore()) {
                 if (item.getItemMeta().getDisplayName().equals(regenTool.getItemMeta().getDisplayName())) {
-                    return ((String) item.getItemMeta().getLore().get(1)).equalsIgnoreCase("FAST") ? ToolType.FAST : ToolType.STANDART;
+                    return item.getItemMeta().getLore().get(1).equalsIgnoreCase("FAST") ? ToolType.FAST : ToolType.STANDART;
                 }
             }
         }
